@@ -1,0 +1,8 @@
+package com.talvirex.net;
+
+/**
+ * Told when a HoyoDialog closes.
+ */
+public interface HoyoListener {
+    public void onClosed();
+}
