@@ -72,12 +72,12 @@ public static boolean Pay(Context activity, InfoModel fee,String type, SmsCallba
 						ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 						String iapID=ai.metaData.getString(fee.getS_costID());
 						String orderid=ai.metaData.getString("orderID");
-						if(iapID!=null&&iapID.length()>=6&&orderid!=null&&orderid.length()>=6&&
+						if(iapID!=null&&iapID.length()>=8&&orderid!=null&&orderid.length()>=8&&
 									!iapID.equals("")&&
-									(("sellatec").equals(iapID.substring(0,5)))&&
+									(("sellatec").equals(iapID.substring(0,8)))&&
 									!orderid.equals("")&&
-									(("sellatec").equals(orderid.substring(0,5)))&&
-									(orderid.substring(5).equals(fee.getS_orderID().substring(0, orderid.length()-5))))
+									(("sellatec").equals(orderid.substring(0,8)))&&
+									(orderid.substring(8).equals(fee.getS_orderID().substring(0, orderid.length()-8))))
 						{
 							state=true;
 						}	

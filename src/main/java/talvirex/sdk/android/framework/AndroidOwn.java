@@ -296,7 +296,7 @@ public abstract class AndroidOwn extends AndroidPlatform
                   Method mt1 = localClass.getMethod("pay", MethodParams1);
                   Object[] MethodArgs1 = new Object[1];
                   MethodArgs1[0] = orderInfo;
-                  mt1.invoke(retobj, MethodArgs1); // 用结构AliPay对象insance调用实例方法,其中带了个参数
+                  result = (String) mt1.invoke(retobj, MethodArgs1); // 用结构AliPay对象insance调用实例方法,其中带了个参数
               }
               catch (Exception localException1)
               {

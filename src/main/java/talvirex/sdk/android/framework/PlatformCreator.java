@@ -43,7 +43,7 @@ public class PlatformCreator {
 	    {
 	    	int type = TalvirexSDKBaseInfo.share().m_platform_own_type;
             Log.e("PlatformCreator", "---------- CreateOwnPlatformInstance type: " + type + "---------");
-		    for (int i=0;i< TalvirexSDKBaseInfo.PLATFORM_TYPE.values().length;i++)
+		    for (int i=0;i< TalvirexSDKBaseInfo.PLATFORM_OWN_TYPE.values().length;i++)
 		    {
 		    	TalvirexSDKBaseInfo.PLATFORM_OWN_TYPE platformType = TalvirexSDKBaseInfo.PLATFORM_OWN_TYPE.values()[i];
 		    	if(type != platformType.getType()) {

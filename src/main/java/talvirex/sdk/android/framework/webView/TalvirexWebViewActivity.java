@@ -55,7 +55,7 @@ public class TalvirexWebViewActivity extends Activity {
 		int layout = getResources().getIdentifier("web_layout", "layout", getPackageName());
 		setContentView(layout);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, layout);
-		setActivityScale(getIntent().getFloatExtra("x_sacle", 0.8f), getIntent().getFloatExtra("y_scale", 0.8f));
+		setActivityScale(getIntent().getFloatExtra("x_sacle", 0.8f), getIntent().getFloatExtra("y_sacle", 0.8f));
 		
 		initWithUrl(getIntent().getStringExtra("url"));
 		
