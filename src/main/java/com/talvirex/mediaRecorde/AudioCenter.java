@@ -8,6 +8,8 @@ import android.media.MediaRecorder;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * 语音聊天：从麦克风录制16位单声道PCM，取出时加上WAV头；播放这样的WAV数据。
@@ -85,36 +87,15 @@ public class AudioCenter {
     }
 
     private static void writeWavHeader(byte[] wav, int pcmSize) {
-        int byteRate = SAMPLE_RATE * 2;
-        writeText(wav, 0, "RIFF");
-        writeInt(wav, 4, 36 + pcmSize);
-        writeText(wav, 8, "WAVE");
-        writeText(wav, 12, "fmt ");
-        writeInt(wav, 16, 16);          // fmt块大小
-        writeShort(wav, 20, 1);         // PCM
-        writeShort(wav, 22, 1);         // 单声道
-        writeInt(wav, 24, SAMPLE_RATE);
-        writeInt(wav, 28, byteRate);
-        writeShort(wav, 32, 2);         // 每帧字节数
-        writeShort(wav, 34, 16);        // 位深
-        writeText(wav, 36, "data");
-        writeInt(wav, 40, pcmSize);
-    }
-
-    private static void writeText(byte[] data, int offset, String text) {
-        for (int i = 0; i < text.length(); i++) {
-            data[offset + i] = (byte) text.charAt(i);
-        }
-    }
-
-    private static void writeInt(byte[] data, int offset, int value) {
-        writeShort(data, offset, value);
-        writeShort(data, offset + 2, value >> 16);
-    }
-
-    private static void writeShort(byte[] data, int offset, int value) {
-        data[offset] = (byte) value;
-        data[offset + 1] = (byte) (value >> 8);
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes()).putInt(36 + pcmSize).put("WAVEfmt ".getBytes())
+                .putInt(16)                 // fmt块大小
+                .putShort((short) 1)        // PCM
+                .putShort((short) 1)        // 单声道
+                .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2)
+                .putShort((short) 2)        // 每帧字节数
+                .putShort((short) 16)       // 位深
+                .put("data".getBytes()).putInt(pcmSize);
     }
 
     /**
