@@ -99,6 +99,15 @@ public class TalvirexSdkTest {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
+    private static void assertLoadsInstalled(File installed, Runnable load) {
+        try {
+            load.run();
+            fail("the installed library was not loaded");
+        } catch (UnsatisfiedLinkError e) {
+            assertTrue(e.getMessage(), e.getMessage().contains(installed.getPath()));
+        }
+    }
+
     @Test
     public void webDialogsShowOneAtATimeLastAddedFirst() {
         game.addWebView("");
@@ -235,20 +244,9 @@ public class TalvirexSdkTest {
         File version = file(game.getFilesDir(), "version.so", "1");
         HoyoUtil.loadLatestSoFile(game);
         file(game.getFilesDir(), "version.so", "2");
-        try {
-            HoyoUtil.loadLatestSoFile(game);
-            fail("the installed library was not loaded");
-        } catch (UnsatisfiedLinkError e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(installed.getPath()));
-        }
-
+        assertLoadsInstalled(installed, () -> HoyoUtil.loadLatestSoFile(game));
         version.delete();
-        try {
-            HoyoUtil.loadLatestSoFile_1(game);
-            fail("the installed library was not loaded");
-        } catch (UnsatisfiedLinkError e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(installed.getPath()));
-        }
+        assertLoadsInstalled(installed, () -> HoyoUtil.loadLatestSoFile_1(game));
         installed.delete();
         HoyoUtil.loadLatestSoFile_1(game);
     }
