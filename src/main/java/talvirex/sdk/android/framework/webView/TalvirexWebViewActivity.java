@@ -4,9 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -35,6 +39,8 @@ public class TalvirexWebViewActivity extends Activity {
 	public static Activity activity;
 	private static TalvirexWebViewActivity instance = null;
 	public WebView webView = null;
+	// Host of the last page the app itself opened; only links on it stay in the web view.
+	private String siteHost = null;
 	
 	
 	public static TalvirexWebViewActivity shared(){
@@ -120,6 +126,7 @@ public class TalvirexWebViewActivity extends Activity {
 			setContentView(webView);
 		}
 		
+		siteHost = Uri.parse(urlStr).getHost();
 		webView.loadUrl(urlStr);
 	}
 	
@@ -175,11 +182,10 @@ public class TalvirexWebViewActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-			finish();
-			Log.e(TAG, "webviewActivityClosed！！");
+			webView.goBack();
+			Log.e(TAG, "webviewGoBack");
 		    return true;
 		}else{
-		    finish();
 		    return super.onKeyDown(keyCode, event);
 		}
 	}
@@ -195,7 +201,16 @@ public class TalvirexWebViewActivity extends Activity {
 		
         @Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Links off the app's own site get no js bridge: they open in the browser.
+            if (TextUtils.equals(Uri.parse(url).getHost(), siteHost)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "no app opens " + url);
+                }
+            }
             return true;
         }
         
@@ -204,7 +219,7 @@ public class TalvirexWebViewActivity extends Activity {
         	                String description, String failingUrl) {       
             super.onReceivedError(view, errorCode, description, failingUrl);  
             Log.e(TAG, "加载页面失败");
-            Toast.makeText(TalvirexWebViewActivity.this, "加载失败", 1000).show();
+            Toast.makeText(TalvirexWebViewActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
   
         @Override

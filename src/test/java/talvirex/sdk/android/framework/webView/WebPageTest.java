@@ -11,7 +11,9 @@ import static talvirex.sdk.android.framework.GameSide.notifyJson;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.WindowManager;
+import android.webkit.WebViewClient;
 
 import java.util.List;
 
@@ -59,6 +61,22 @@ public class WebPageTest {
         assertTrue(page.isFinishing());
         assertNull(TalvirexWebViewActivity.shared());
         assertEquals(asList("javaToCCallBack " + notifyJson(1281, -1)), GameSide.calls());
+    }
+
+    @Test
+    public void offSiteLinksGoToTheBrowserAndKeysLeaveThePageOpen() throws Exception {
+        TalvirexWebViewActivity page = openPage(2);
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.webView, "http://127.0.0.1:8080/register");
+        client.shouldOverrideUrlLoading(page.webView, "http://example.com/ad");
+        assertEquals("http://127.0.0.1:8080/register", loaded(page));
+        assertEquals("http://example.com/ad", shadowOf(page).getNextStartedActivity().getDataString());
+
+        shadowOf(page.webView).setCanGoBack(true);
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 
     @Test
