@@ -78,7 +78,7 @@ public class Col_AndroidTool {
             break;
         }
         if (!(tm.getSimSerialNumber() == null)) {
-            sb.append("@" + tm.getSimSerialNumber().toString());
+            sb.append("@已取得SIM卡号");
         } else {
             sb.append("@无法取得SIM卡号");
         }
@@ -145,10 +145,11 @@ public class Col_AndroidTool {
         String imsi = tm.getSubscriberId(); // 获取到移动终端的IMSI号
         String mtype = Build.MODEL; // 获取到移动终端的型号
         String phoneNumer = tm.getLine1Number(); // 获取到移动终端的电话号码
-        Log.d(TAG, "imei = " + imei);
-        Log.d(TAG, "imei = " + imsi);
-        Log.d(TAG, "imei = " + mtype);
-        Log.d(TAG, "imei = " + phoneNumer);
+        // The identifiers themselves stay out of the system log.
+        Log.d(TAG, "imei read: " + (imei != null));
+        Log.d(TAG, "imsi read: " + (imsi != null));
+        Log.d(TAG, "mtype = " + mtype);
+        Log.d(TAG, "phoneNumer read: " + (phoneNumer != null));
     }
 
 }

@@ -1,11 +1,14 @@
 package com.talvirex.sdk.android_tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ public class ColAndroidToolTest {
         sim.setSubscriberId("460011234567890");
         sim.setDeviceId("860000000000001");
         sim.setLine1Number("13000000000");
+        sim.setSimSerialNumber("89860100000000000001");
         sim.setSimOperator("46001");
         sim.setSimOperatorName("China Unicom");
         sim.setSimCountryIso("cn");
@@ -48,7 +52,13 @@ public class ColAndroidToolTest {
         assertEquals("13000000000", info.phoneNumber);
 
         new Col_AndroidTool().getMtInfo();
-        assertEquals("imei = 860000000000001", ShadowLog.getLogsForTag("Col_AndroidTool").get(1).msg);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Col_AndroidTool");
+        assertEquals("imei read: true", logs.get(1).msg);
+        for (ShadowLog.LogItem log : logs) {
+            for (String id : new String[] {"460011234567890", "860000000000001", "13000000000", "89860100000000000001"}) {
+                assertFalse(log.msg, log.msg.contains(id));
+            }
+        }
     }
 
     @Test
