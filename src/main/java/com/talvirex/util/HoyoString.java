@@ -9,12 +9,16 @@ public class HoyoString {
     public static String replace(String orgString, String oldStr, String newStr) {
         if (newStr == null)
             newStr = "";
-        while (true) {
-            int place = orgString.indexOf(oldStr);
+        // The search goes on after the text just put in, so it is never matched again; an empty
+        // old text matches nothing.
+        int from = 0;
+        while (oldStr.length() > 0) {
+            int place = orgString.indexOf(oldStr, from);
             if (place == -1)
                 break;
             orgString = orgString.substring(0, place) + newStr
                     + orgString.substring(place + oldStr.length());
+            from = place + newStr.length();
         }
         return orgString;
     }

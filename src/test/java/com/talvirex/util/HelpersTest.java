@@ -31,6 +31,8 @@ public class HelpersTest {
         assertEquals("a+b+c", HoyoString.replace("a-b-c", "-", "+"));
         assertEquals("abc", HoyoString.replace("a-b-c", "-", null));
         assertEquals("abc", HoyoString.replace("a-b-c", "-", ""));
+        assertEquals("a--b--c", HoyoString.replace("a-b-c", "-", "--"));
+        assertEquals("abc", HoyoString.replace("abc", "", "+"));
         assertArrayEquals(new String[] {"a", "b", ""}, HoyoString.split("a,b,", ','));
         assertEquals("你好abc", HoyoString.reverseChattingContent("你好\ta\r\nb\nc"));
     }
