@@ -80,11 +80,12 @@ public class PushLocalNotifyManager implements PushLocalNotifyConfig {
                                         if (pi != null)
                                                 am.cancel(pi);
                                 }
-                        } else {
-                                pi = PendingIntent.getBroadcast(shared().getContext(), pendingCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                if (pi != null)
-                                        am.cancel(pi);
                         }
+                        // A weekly type whose mask has bit 7 clear set a daily alarm under the plain
+                        // request code, so that code is cancelled for every type.
+                        pi = PendingIntent.getBroadcast(shared().getContext(), pendingCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        if (pi != null)
+                                am.cancel(pi);
                 }
         }
 

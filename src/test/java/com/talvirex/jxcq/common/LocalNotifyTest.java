@@ -133,6 +133,14 @@ public class LocalNotifyTest {
         assertEquals(Arrays.asList(42), requestCodes());
         TalvirexSdk.cancleAlarmNotify(WEEKLY, (byte) 4);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        add(WEEKLY, 5, "论剑", 0, 20, 0, 0);
+        assertEquals(Arrays.asList(5), requestCodes());
+        add(WEEKLY, 5, "论剑", 0, 20, 0, 0x82);
+        assertEquals(Arrays.asList(52), requestCodes());
+        add(WEEKLY, 5, "论剑", 0, 20, 0, 0);
+        TalvirexSdk.cancleAlarmNotify(WEEKLY, (byte) 5);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
