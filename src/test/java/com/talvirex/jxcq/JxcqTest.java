@@ -21,6 +21,7 @@ import talvirex.sdk.android.framework.Constant;
 import talvirex.sdk.android.framework.GameSide;
 import talvirex.sdk.android.framework.GameSide.RecordingPlatform;
 import talvirex.sdk.android.framework.JavaLogic;
+import talvirex.sdk.android.framework.TalvirexSDKBaseInfo;
 import talvirex.sdk.android.platform.own.col.AndroidPlatform_col;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class JxcqTest {
         assertEquals("200001", Constant.merchant_ID);
         assertEquals("sample_app_key", Constant.APP_KEY);
         assertEquals("1", Constant.serverId_uc);
+        assertTrue(TalvirexSDKBaseInfo.share().createNotify().contains("\"m_app_code\":\"jxcq\""));
 
         JavaLogic.cToJavaCallBack("{\"notifyType\":1}");
         assertEquals(asList("javaToCCallBack " + notifyJson(1, 0)), GameSide.calls());

@@ -276,11 +276,12 @@ public class TalvirexSDKBaseInfo {
 
     /**
      * Though declared after the methods, this is an instance initializer and runs in the
-     * constructor. So gson is set before share() calls InitTalvirexSDKBaseInfo.
+     * constructor. So gson is set before share() calls InitTalvirexSDKBaseInfo. Being transient,
+     * it stays out of the JSON that createNotify writes.
      */
-    Gson gson = new Gson();
+    transient Gson gson = new Gson();
 
     public String createNotify() {
-        return gson.toString();
+        return gson.toJson(this);
     }
 }
