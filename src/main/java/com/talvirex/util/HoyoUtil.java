@@ -103,10 +103,13 @@ public class HoyoUtil {
             if (file != null && file.isFile()) {
                 BufferedReader bufReader = new BufferedReader(new FileReader(
                         file));
-                if (bufReader != null) {
-                    nInstallVersion = Integer.valueOf(bufReader.readLine());
+                try {
+                    if (bufReader != null) {
+                        nInstallVersion = Integer.valueOf(bufReader.readLine());
+                    }
+                } finally {
+                    bufReader.close();
                 }
-                bufReader.close();
             } else {
                 System.out.println("install package version file: "
                         + strmainPkgVirsionFullPath + " is not found!");
