@@ -3,7 +3,7 @@ package com.talvirex.sdk.android_tools;
 import com.google.gson.Gson;
 
 public class MobileTerminalInfo {
-    public Gson gson;
+    public transient Gson gson;
     public String imei;
     public String imsi;
     public String mtype;

@@ -30,7 +30,7 @@ public class PayParam {
 	
 	public CardInfo cardInfo = new CardInfo();
 
-    public Gson gson = new Gson();
+    public transient Gson gson = new Gson();
 
 	private PayParam() {}
 

@@ -80,7 +80,8 @@ public class JavaLogicTest {
                 "javaToCCallBack " + notifyJson(8, 0),
                 "javaToCCallBack " + notifyJson(8, 2)), calls.subList(0, 6));
         assertTrue(calls.get(6), calls.get(6).startsWith("SetPayParam {")
-                && calls.get(6).contains("\"productId\":\"jxcq_gold_60\",\"unitPrice\":6.0,\"totalMoney\":6.0"));
+                && calls.get(6).contains("\"productId\":\"jxcq_gold_60\",\"unitPrice\":6.0,\"totalMoney\":6.0")
+                && !calls.get(6).contains("\"gson\""));
         assertEquals("javaToCCallBack " + notifyJson(257, -1), calls.get(7));
         assertEquals(8, calls.size());
     }
