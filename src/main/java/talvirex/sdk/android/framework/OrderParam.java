@@ -30,7 +30,7 @@ public class OrderParam {
     public float totalMoney = 0;
     public String reserve_1 = "";
 
-	public Gson gson = new Gson();
+	public transient Gson gson = new Gson();
 	
     public void InitPayParamFormJson(String jsonStr) {
 		// Gson builds a fresh object, so a key missing from the JSON resets its field to "" or 0
