@@ -53,7 +53,7 @@ public class CallBackNotify {
     final public static int ANDROID_NOTIFY_TYPE_CONNECTION_TIMEOUT = 1026;
     
     final public static int ANDROID_OWN_FUNCTION_PAY = 0;
-    final public static int ANDROID_OWN_FUNCTION_lOGIN = 1;
+    final public static int ANDROID_OWN_FUNCTION_LOGIN = 1;
 
     final public static int ANDROID_NOTIFY_CODE_NONE = -1;
 

@@ -78,7 +78,7 @@ public interface IAndroidPlatform {
     /**
      * submitBuy<br>
      */
-    public void COL_SubmitBuy(PayParam colLoginParam);
+    public void COL_SubmitBuy(PayParam payParam);
 
     /**
      * Back<br>

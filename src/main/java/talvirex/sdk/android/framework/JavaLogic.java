@@ -23,7 +23,7 @@ public class JavaLogic {
 		JniLogic.SetLoginCheckInfo(checkInfo.toJsonStr());
 
         CallBackNotify notify = new CallBackNotify();
-        notify.notifyType = 3;//ANDROID_NOTIFY_TYPE_LOGIN_CHECK
+        notify.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_LOGIN_CHECK;
         JniLogic.javaToCCallBack(notify.ToJsonString());
 	}
 
@@ -38,7 +38,7 @@ public class JavaLogic {
             JniLogic.SetLoginReslutInfo(jsonString);
         }
         CallBackNotify notify = new CallBackNotify();
-        notify.notifyType = 8;//ANDROID_NOTIFY_TYPE_LOGIN_RESLUT
+        notify.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_LOGIN_RESLUT;
         notify.notifyCode = code;//0表示成功
         JniLogic.javaToCCallBack(notify.ToJsonString());
     }
@@ -46,11 +46,11 @@ public class JavaLogic {
     /**
      * 设置支付参数信息
      */
-	public static void SetPayParam(PayParam colLogin) {
-		JniLogic.SetPayParam(colLogin.toJsonStr());
+	public static void SetPayParam(PayParam payParam) {
+		JniLogic.SetPayParam(payParam.toJsonStr());
 
 		CallBackNotify notify = new CallBackNotify();
-		notify.notifyType = 257;//TALVIREX_NOTIFY_TYPE_CREATE_ORDER
+		notify.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_CREATE_ORDER;//TALVIREX_NOTIFY_TYPE_CREATE_ORDER
 		// Same effect as calling javaToCCallBack directly; SendMsgToC only serializes the
 		// notification.
 		SendMsgToC(notify);
@@ -72,11 +72,7 @@ public class JavaLogic {
      * 发送通知
      */
     public static void SendMsgToC(CallBackNotify notify) {
-
-    	{
-            JniLogic.javaToCCallBack(notify.ToJsonString());
-		}
-
+        JniLogic.javaToCCallBack(notify.ToJsonString());
 	}
 
     /**
@@ -91,57 +87,57 @@ public class JavaLogic {
         int code = notify.notifyCode;
         switch (type) {
             //Native到Java的通知定义
-            case 1://TALVIREX_NOTIFY_TYPE_ENVIRONMENT_INIT
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_CP_INIT://TALVIREX_NOTIFY_TYPE_ENVIRONMENT_INIT
                 System.out.println("-- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_ENVIRONMENT_INIT --");
                 AndroidPlatform.share().COL_Init();
                 break;
-            case 2://TALVIREX_NOTIFY_TYPE_OPEN_LOGIN_VIEW
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_OPEN_LOGIN_VIEW://TALVIREX_NOTIFY_TYPE_OPEN_LOGIN_VIEW
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_OPEN_LOGIN_VIEW ---");
                 AndroidPlatform.share().COL_LoginView();
                 break;
-            case 3://ANDROID_NOTIFY_TYPE_LOGIN_CHECK
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_LOGIN_CHECK:
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: ANDROID_NOTIFY_TYPE_LOGIN_CHECK ---");
                 if (0 == code) {
                     //表示登录校验成功
                     AndroidPlatform.share().COL_CloseLoginView();
                 }
                 break;
-            case 8://ANDROID_NOTIFY_TYPE_LOGIN_RESLUT
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_LOGIN_RESLUT:
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: ANDROID_NOTIFY_TYPE_LOGIN_RESLUT ---");
                 break;
-            case 772://ANDROID_NOTIFY_TYPE_ACCOUNT_SWITCH
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_ACCOUNT_SWITCH:
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: ANDROID_NOTIFY_TYPE_ACCOUNT_SWITCH ---");
                 AndroidPlatform.share().COL_accountSwitch();
                 break;
-            case 4://TALVIREX_NOTIFY_TYPE_CLOSE_LOGIN_VIEW
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_CLOSE_LOGIN_VIEW://TALVIREX_NOTIFY_TYPE_CLOSE_LOGIN_VIEW
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_CLOSE_LOGIN_VIEW ---");
                 AndroidPlatform.share().COL_CloseLoginView();
                 break;
-            case 7://ANDROID_NOTIFY_TYPE_EXIT_GAME
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_EXIT_GAME:
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: ANDROID_NOTIFY_TYPE_EXIT_GAME ---");
                 AndroidPlatform.share().COL_ExitGame();
                 break;
-            case 769://TALVIREX_NOTIFY_TYPE_LOGIN_OUT
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_LOGIN_OUT://TALVIREX_NOTIFY_TYPE_LOGIN_OUT
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_LOGIN_OUT ---");
                 AndroidPlatform.share().COL_LoginOut();
                 break;
-            case 513://TALVIREX_NOTIFY_TYPE_OPEN_USER_CENTER
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_OPEN_USER_CENTER://TALVIREX_NOTIFY_TYPE_OPEN_USER_CENTER
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_OPEN_USER_CENTER ---");
                 AndroidPlatform.share().COL_EnterCenter();
                 break;
-            case 514://打开论坛
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_OPEN_BBS://打开论坛
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_OPEN_USER_CENTER ---");
                 AndroidPlatform.share().COL_OpenBBS();
                 break;
-            case 515://打开用户反馈
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_OPEN_REFLECT://打开用户反馈
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_OPEN_USER_CENTER ---");
                 AndroidPlatform.share().COL_OpenUserReflect();
                 break;
-            case 770://TALVIREX_NOTIFY_TYPE_REGIST
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_REGIST://TALVIREX_NOTIFY_TYPE_REGIST
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_REGIST ---");
                 break;
 
-            case 1537://ANDROID_NOTIFY_TYPE_ROLE_INFO
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_ROLE_INFO:
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: ANDROID_NOTIFY_TYPE_ROLE_INFO ---");
                 // Code 0 means success; any other code is reported as false.
                 boolean isSuc = false;//0表示成功
@@ -150,7 +146,7 @@ public class JavaLogic {
                 }
                 AndroidPlatform.share().roleInfoCallBack(isSuc);
                 break;
-            case 258://ANDROID_NOTIFY_TYPE_ORDERSUBMITED
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_ORDERSUBMITED:
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: ANDROID_NOTIFY_TYPE_ORDERSUBMITED ---");
                 // The order must be copied into PayParam before COL_SubmitBuy reads it.
                 // initWithOrderParam leaves money, orderNo, roleid, userid and cardInfo as they
@@ -158,13 +154,13 @@ public class JavaLogic {
                 PayParam.share().initWithOrderParam(GetOrderParam());
                 AndroidPlatform.share().COL_SubmitBuy(PayParam.share());
                 break;
-            case 1026:// TALVIREX_NOTIFY_TYPE_CONNECTION_TIMEOUT
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_CONNECTION_TIMEOUT://TALVIREX_NOTIFY_TYPE_CONNECTION_TIMEOUT
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_CONNECTION_TIMEOUT ---");
                 break;
-            case 1025:// TALVIREX_NOTIFY_TYPE_CONNECTION_CREATE
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_CONNECTION_CREATE://TALVIREX_NOTIFY_TYPE_CONNECTION_CREATE
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_CONNECTION_CREATE ---");
                 break;
-            case 257://TALVIREX_NOTIFY_TYPE_CREATE_ORDER
+            case CallBackNotify.ANDROID_NOTIFY_TYPE_CREATE_ORDER://TALVIREX_NOTIFY_TYPE_CREATE_ORDER
                 System.out.println("--- NotifyFromC++::TalvirexNotify notify: TALVIREX_NOTIFY_TYPE_CREATE_ORDER ---");
                 // With a nonzero code nothing is forwarded to the platform.
                 if (0 == code) {

@@ -54,7 +54,7 @@ public class LoginCheckInfo {
 		JniLogic.SetLoginCheckInfo(toJsonStr());
 
         CallBackNotify notify = new CallBackNotify();
-        notify.notifyType = 3;//ANDROID_NOTIFY_TYPE_LOGIN_CHECK
+        notify.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_LOGIN_CHECK;
         JavaLogic.SendMsgToC(notify);
 	}
 
@@ -66,7 +66,7 @@ public class LoginCheckInfo {
         JniLogic.SetLoginCheckInfo(toJsonStr());
 
         CallBackNotify notify = new CallBackNotify();
-        notify.notifyType = 3;//ANDROID_NOTIFY_TYPE_LOGIN_CHECK
+        notify.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_LOGIN_CHECK;
         JavaLogic.SendMsgToC(notify);
     }
     public String toJsonStr() {

@@ -61,8 +61,8 @@ public class PlatformNone extends AndroidPlatform {
     public void COL_Init() {
         System.out.println("hello init");
         CallBackNotify callbackNotify = new CallBackNotify();
-        callbackNotify.notifyType = 1;
-        callbackNotify.notifyCode = 0;
+        callbackNotify.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_CP_INIT;
+        callbackNotify.notifyCode = CallBackNotify.ANDROID_NOTIFY_CODE_SUCC;
         JniLogic.javaToCCallBack(callbackNotify.ToJsonString());
     }
 

@@ -175,7 +175,7 @@ public class TalvirexWebViewActivity extends Activity {
     	Log.e(TAG, "exitWeb");
     	finish();
 		CallBackNotify cib = new CallBackNotify();
-		cib.notifyType = 1281;
+		cib.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_WBEVIEW_COLSE;
 		JniLogic.javaToCCallBack(cib.ToJsonString());
     }
   
