@@ -9,6 +9,7 @@ import android.util.Log;
 import talvirex.sdk.android.alipay.Result;
 import talvirex.sdk.android.framework.webView.TalvirexWebView;
 import talvirex.sdk.android.framework.webView.TalvirexWebViewActivity;
+import talvirex.sdk.android.framework.webView.TalvirexWebViewConfig;
 import talvirex.sdk.android.framework.webView.WebViewResponseBeen;
 
 import com.google.gson.Gson;
@@ -116,28 +117,27 @@ public abstract class AndroidOwn extends AndroidPlatform
   public void webResponse(String data) throws IOException {
      
       Log.e(TAG, "webResponse data = " + data);
-      final String data1 = data;
       
       Gson data2Gson = new Gson();     
       WebViewResponseBeen responseBeen = data2Gson.fromJson(data, WebViewResponseBeen.class);     
            
       switch(responseBeen.getPageIndex()) {
       
-      case 0:
+      case TalvirexWebViewConfig.LOGIN_WEB_LOGIN:
           loginResult(new JsonReader(new StringReader(data)));
           break;
           
-      case 11:
+      case TalvirexWebViewConfig.PAY_WEB_ALIPAY:
           alipayResult(new JsonReader(new StringReader(data)));
           break;
           
-      case 12:
+      case TalvirexWebViewConfig.PAY_WEB_WOPLUS:
           Handler mHandle = new Handler(Looper.getMainLooper()); 
           mHandle.post(new Runnable() { 
               @Override 
               public void run() { 
                   try {
-                      doWoPlusPay(new JsonReader(new StringReader(data1)));
+                      doWoPlusPay(new JsonReader(new StringReader(data)));
                   } catch (IOException e) {
                       e.printStackTrace();
                   }
@@ -145,15 +145,15 @@ public abstract class AndroidOwn extends AndroidPlatform
           }); 
           break;
           
-      case 1:
+      case TalvirexWebViewConfig.LOGIN_WEB_FAST_REGISTER:
 
           break;
           
-      case 2:
+      case TalvirexWebViewConfig.LOGIN_WEB_REGISTER:
           
           break;
           
-      case 10:
+      case TalvirexWebViewConfig.PAY_WEB_HOME:
           
           break;
           
@@ -240,10 +240,8 @@ public abstract class AndroidOwn extends AndroidPlatform
   }
   
   // 阿里支付sdk
-  public void doAliSecurePay(String orderinfo) {     
+  public void doAliSecurePay(final String orderInfo) {     
       
-      final String orderInfo = orderinfo;
-             
       Log.e(TAG, "-------doAliSecurePay---------");
       Log.e(TAG, orderInfo);     
       if(mHandler == null) {  
@@ -272,12 +270,11 @@ public abstract class AndroidOwn extends AndroidPlatform
               try
               {
                   Log.i(TAG, "Class.forName(com.alipay.android.app.sdk.AliPay)");
-                  Class<?> localClass;
-                  localClass = Class.forName("com.alipay.android.app.sdk.AliPay");
+                  Class<?> aliPayClass = Class.forName("com.alipay.android.app.sdk.AliPay");
                   Class[] ConstructorParams = new Class[2];
                   ConstructorParams[0] = Activity.class;
                   ConstructorParams[1] = Handler.class;
-                  Constructor<?> ct = localClass.getConstructor(ConstructorParams);
+                  Constructor<?> ct = aliPayClass.getConstructor(ConstructorParams);
                   Object[] ConArgList = new Object[2];
                   ConArgList[0] = TalvirexWebViewActivity.shared();
                   ConArgList[1] = mHandler;
@@ -285,22 +282,21 @@ public abstract class AndroidOwn extends AndroidPlatform
 
                   Class[] MethodParams = new Class[1];
                   MethodParams[0] = boolean.class;
-                  Method mt = localClass.getMethod("setSandBox", MethodParams);
+                  Method mt = aliPayClass.getMethod("setSandBox", MethodParams);
                   Object[] MethodArgs = new Object[1];
-                  MethodArgs[0] = TalvirexSDKBaseInfo.share().m_execute_type == 0 ?
-                          (boolean)(true) : (boolean)(false); // 是否开启沙箱
+                  MethodArgs[0] = TalvirexSDKBaseInfo.share().m_execute_type == 0; // 是否开启沙箱
                   mt.invoke(retobj, MethodArgs); // 用结构AliPay对象insance调用实例方法,其中带了个参数
                  
                   Class[] MethodParams1 = new Class[1];
                   MethodParams1[0] = String.class;
-                  Method mt1 = localClass.getMethod("pay", MethodParams1);
+                  Method mt1 = aliPayClass.getMethod("pay", MethodParams1);
                   Object[] MethodArgs1 = new Object[1];
                   MethodArgs1[0] = orderInfo;
                   result = (String) mt1.invoke(retobj, MethodArgs1); // 用结构AliPay对象insance调用实例方法,其中带了个参数
               }
-              catch (Exception localException1)
+              catch (Exception e)
               {
-                  localException1.printStackTrace();
+                  e.printStackTrace();
               }
               
               Log.i(TAG, "result = "+result); 

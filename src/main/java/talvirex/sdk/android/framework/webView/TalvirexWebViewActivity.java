@@ -137,7 +137,7 @@ public class TalvirexWebViewActivity extends Activity {
 		Log.e(TAG, "response: "+response);
     	WebViewResponseBeen responseBeen = null;
 		try {
-			responseBeen = (WebViewResponseBeen) new Gson().fromJson(response, WebViewResponseBeen.class);
+			responseBeen = new Gson().fromJson(response, WebViewResponseBeen.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -269,7 +269,7 @@ public class TalvirexWebViewActivity extends Activity {
                 "确定", 
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int  which) {
-                        Toast.makeText(TalvirexWebViewActivity.this,"you clicked yes", 0).show();
+                        Toast.makeText(TalvirexWebViewActivity.this,"you clicked yes", Toast.LENGTH_SHORT).show();
                         TalvirexWebViewActivity.this.finish();
                         result.confirm();
                         }
