@@ -29,7 +29,7 @@ public class HoyoString {
             StringBuffer messageParams = new StringBuffer();
             char[] parms = message.toCharArray();
             for (int i = 0; i < parms.length; ++i) {
-                if (parms[i] == (char)0x09 || parms[i] == (char)0x0d || parms[i] == (char)0x0a ) {
+                if (parms[i] == '\t' || parms[i] == '\r' || parms[i] == '\n' ) {
                     continue;
                 } else {
                     messageParams.append(parms[i]);
@@ -42,7 +42,7 @@ public class HoyoString {
     }
 
     public static int getEncodedInteger(String source, int offset) {
-        return ((int) source.charAt(offset << 1)) << 16
+        return source.charAt(offset << 1) << 16
                 | source.charAt((offset << 1) + 1);
     }
 

@@ -19,16 +19,16 @@ public class HoyoUtil {
     public static final int LEVEL_ERROR = 1;
     public static final int LEVEL_INFO = 3;
 
-    public static void showLog(int leval, String needCheck, String debugString) {
-        switch (leval) {
+    public static void showLog(int level, String tag, String debugString) {
+        switch (level) {
         case LEVEL_ERROR:
-            Log.e(needCheck, debugString);
+            Log.e(tag, debugString);
             break;
         case LEVEL_DEBUG:
-            Log.d(needCheck, debugString);
+            Log.d(tag, debugString);
             break;
         case LEVEL_INFO:
-            Log.i(needCheck, debugString);
+            Log.i(tag, debugString);
             break;
         }
     }
@@ -47,8 +47,7 @@ public class HoyoUtil {
             long apkSoModTime = 0;
             long mySoModTime = 0;
 
-            File file = null;
-            file = new File(strapkSoFullPath);
+            File file = new File(strapkSoFullPath);
             if (file != null) {
                 if (file.isFile()) {
                     apkSoModTime = file.lastModified();
@@ -89,17 +88,15 @@ public class HoyoUtil {
 
             // get the app dynamic package path
             int nInstallVersion = -1;
-            String strmainPkgVirsionFullPath = null;
             String strmainPkgFullDirPath = context.getFilesDir().getPath();
-            strmainPkgVirsionFullPath = strmainPkgFullDirPath
+            String strmainPkgVersionFullPath = strmainPkgFullDirPath
                     + "/version.so";
 
             System.out
                     .println("======> install package version file path is : "
-                            + strmainPkgVirsionFullPath);
+                            + strmainPkgVersionFullPath);
 
-            File file = null;
-            file = new File(strmainPkgVirsionFullPath);
+            File file = new File(strmainPkgVersionFullPath);
             if (file != null && file.isFile()) {
                 BufferedReader bufReader = new BufferedReader(new FileReader(
                         file));
@@ -112,7 +109,7 @@ public class HoyoUtil {
                 }
             } else {
                 System.out.println("install package version file: "
-                        + strmainPkgVirsionFullPath + " is not found!");
+                        + strmainPkgVersionFullPath + " is not found!");
             }
 
             System.out.println("the install package version: "

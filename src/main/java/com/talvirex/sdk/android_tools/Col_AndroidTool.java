@@ -42,24 +42,24 @@ public class Col_AndroidTool {
         // 获取到移动终端的电话号码
         mtInfo.phoneNumber = tm.getLine1Number();
         switch (tm.getSimState()) {
-        case 0:
+        case TelephonyManager.SIM_STATE_UNKNOWN:
             sb.append("未知状态");
             mtInfo.Corporation_Type = "unknown";
             break;
-        case 1:
+        case TelephonyManager.SIM_STATE_ABSENT:
             sb.append("无卡");
             mtInfo.Corporation_Type = "unknown";
             break;
-        case 2:
+        case TelephonyManager.SIM_STATE_PIN_REQUIRED:
             sb.append("需要PIN解锁");
             break;
-        case 3:
+        case TelephonyManager.SIM_STATE_PUK_REQUIRED:
             sb.append("需要PUK解锁");
             break;
-        case 4:
+        case TelephonyManager.SIM_STATE_NETWORK_LOCKED:
             sb.append("需要NetworkPIN解锁");
             break;
-        case 5:
+        case TelephonyManager.SIM_STATE_READY:
             sb.append("良好");
             // 获取到移动终端的运营商信息
             String imsi = tm.getSubscriberId();
@@ -77,7 +77,7 @@ public class Col_AndroidTool {
             }
             break;
         }
-        if (!(tm.getSimSerialNumber() == null)) {
+        if (tm.getSimSerialNumber() != null) {
             sb.append("@已取得SIM卡号");
         } else {
             sb.append("@无法取得SIM卡号");
@@ -85,17 +85,17 @@ public class Col_AndroidTool {
         if (tm.getSimOperator().equals("")) {
             sb.append("@无法取得供货商代码");
         } else {
-            sb.append("@" + tm.getSimOperator().toString());
+            sb.append("@" + tm.getSimOperator());
         }
         if (tm.getSimOperatorName().equals("")) {
             sb.append("@无法取得供货商");
         } else {
-            sb.append("@" + tm.getSimOperatorName().toString());
+            sb.append("@" + tm.getSimOperatorName());
         }
         if (tm.getSimCountryIso().equals("")) {
             sb.append("@无法取得国籍");
         } else {
-            sb.append("@" + tm.getSimCountryIso().toString());
+            sb.append("@" + tm.getSimCountryIso());
         }
         if (tm.getNetworkOperator().equals("")) {
             sb.append("@无法取得网络运营商");
