@@ -153,8 +153,7 @@ public class PushLocalNotifyManager implements PushLocalNotifyConfig {
 
         private void addOnceAlarmNotify(byte pendingCode, Intent intent, int trigger_day, int trigger_hour, int trigger_min) {
 
-                long triggerAtTime = 0;
-                triggerAtTime = GetTriggerAtTime(0, trigger_day, trigger_hour, trigger_min, 0);
+                long triggerAtTime = GetTriggerAtTime(0, trigger_day, trigger_hour, trigger_min, 0);
                 // A time already reached gives a zero or negative offset, and no alarm is set.
                 if (triggerAtTime > 0) {
                         // The offset is added to elapsedRealtime because the alarm uses that
@@ -224,7 +223,7 @@ public class PushLocalNotifyManager implements PushLocalNotifyConfig {
                 long oldTime = c.getTimeInMillis();
 
                 if (trigger_day > 0) {
-                        c.add(c.DATE, trigger_day);
+                        c.add(Calendar.DATE, trigger_day);
                 }
 
                 if (week > 0) { // 星期转为整数（1-周日，2-周一，3-周二，。。）
@@ -232,16 +231,15 @@ public class PushLocalNotifyManager implements PushLocalNotifyConfig {
                         week = (week - 1) % 7 + 1;
                         // When today is later in the week than the target, it moves a week ahead
                         // first so the set day falls ahead rather than behind.
-                        if (c.get(c.DAY_OF_WEEK) > week)
-                                c.add(c.DATE, 7);
-                        c.set(c.DAY_OF_WEEK, week);
+                        if (c.get(Calendar.DAY_OF_WEEK) > week)
+                                c.add(Calendar.DATE, 7);
+                        c.set(Calendar.DAY_OF_WEEK, week);
                 }
-                c.set(c.HOUR_OF_DAY, trigger_hour);
-                c.set(c.MINUTE, trigger_min);
-                c.set(c.SECOND, trigger_sec);
+                c.set(Calendar.HOUR_OF_DAY, trigger_hour);
+                c.set(Calendar.MINUTE, trigger_min);
+                c.set(Calendar.SECOND, trigger_sec);
 
                 long triggerAtTime = c.getTimeInMillis();
-                long dTime = triggerAtTime - oldTime;
-                return dTime;
+                return triggerAtTime - oldTime;
         }
 }

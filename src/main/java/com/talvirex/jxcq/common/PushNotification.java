@@ -34,10 +34,9 @@ public class PushNotification {
                 // PendingIntent.
                 PendingIntent pi = PendingIntent.getActivity(context, 0, act_intent, 0);
 
-                // Keys match titleKey and notifyMsgKey set by PushLocalNotifyManager.
-                String titleName = intent.getStringExtra("appName");
+                String titleName = intent.getStringExtra(PushLocalNotifyConfig.titleKey);
 
-                String msg = intent.getStringExtra("notifyMsg");
+                String msg = intent.getStringExtra(PushLocalNotifyConfig.notifyMsgKey);
 
                 notification.setLatestEventInfo(context, titleName, msg, pi);
 
