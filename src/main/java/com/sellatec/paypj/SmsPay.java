@@ -103,7 +103,7 @@ public static boolean Pay(Context activity, InfoModel fee,String type, SmsCallba
 		}
 	 private static boolean isLetter(char c){
 		    int k = 0x80;
-		    return c / k == 0 ? true : false;
+		    return c / k == 0;
 		}
 	 
 	 public static void main(String[] args) {

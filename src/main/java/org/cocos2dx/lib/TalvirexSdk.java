@@ -349,18 +349,18 @@ public class TalvirexSdk
 					int num = source_in.available();
 					Log.e( tag, "----------- num:" + num + " bytes------------");
 	
-					byte[] test = new byte[num];
-					source_in.read(test);
-					source_out.write(test);
+					byte[] soData = new byte[num];
+					source_in.read(soData);
+					source_out.write(soData);
 					source_out.flush();
 					
 					Log.e( tag, "------------- copy " + verFileName + " file ------------");
 					int verNum = verSource_in.available();
 					Log.e( tag, "----------- num:" + verNum + " bytes------------");
 	
-					byte[] verTest = new byte[verNum];
-					verSource_in.read(verTest);
-					verSource_out.write(verTest);
+					byte[] verData = new byte[verNum];
+					verSource_in.read(verData);
+					verSource_out.write(verData);
 					verSource_out.flush();
 				}
 				else
@@ -438,8 +438,7 @@ public class TalvirexSdk
 	
 	public static byte[] endTalkRecord()
 	{
-		byte[] wavData = AudioCenter.share().getPcmData();
-		return wavData;
+		return AudioCenter.share().getPcmData();
 	}
 	
 	public static void playSound( byte[] wavData)

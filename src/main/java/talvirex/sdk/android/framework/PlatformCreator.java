@@ -20,9 +20,9 @@ public class PlatformCreator {
 		    		continue;
 		    	}
 		    	Log.e("PlatformCreator", "---------- CreatePlatformInstance type name: " + platformType.getName() + "---------");
-		    	Class c = Class.forName(platformType.getName());
+		    	Class<?> c = Class.forName(platformType.getName());
 				if(c == null){break;}
-				Method m = c.getMethod("share", null);
+				Method m = c.getMethod("share");
 				if(m == null){break;}
 				Object ap = m.invoke(null);	
 				if(ap == null || !AndroidPlatform.class.isInstance(ap)){break;}
@@ -50,9 +50,9 @@ public class PlatformCreator {
 		    		continue;
 		    	}
 		    	Log.e("PlatformCreator", "---------- CreateOwnPlatformInstance type name: " + platformType.getName() + "---------");
-		    	Class c = Class.forName(platformType.getName());
+		    	Class<?> c = Class.forName(platformType.getName());
 				if(c == null){break;}
-				Method m = c.getMethod("share", null);
+				Method m = c.getMethod("share");
 				if(m == null){break;}
 				Object ap = m.invoke(null);	
 				if(ap == null || !AndroidOwn.class.isInstance(ap)){break;}
