@@ -26,10 +26,8 @@ public class AndroidPlatform_col extends AndroidOwn {
      */
     @Override
     public void COL_Init() {
-        CallBackNotify callbackNotify = new CallBackNotify();
-        callbackNotify.notifyType = CallBackNotify.ANDROID_NOTIFY_TYPE_CP_INIT;
-        callbackNotify.notifyCode = CallBackNotify.ANDROID_NOTIFY_CODE_SUCC;
-        JniLogic.javaToCCallBack(callbackNotify.ToJsonString());
+        JniLogic.javaToCCallBack(new CallBackNotify(CallBackNotify.ANDROID_NOTIFY_TYPE_CP_INIT,
+                CallBackNotify.ANDROID_NOTIFY_CODE_SUCC).ToJsonString());
     }
 
     /**
